@@ -1,0 +1,10 @@
+// Stand-in: small working Brigadier replacement for this project.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Turns the word at the reader's cursor into a value, advancing past it. */
+public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
+}

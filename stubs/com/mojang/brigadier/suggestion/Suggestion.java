@@ -1,0 +1,15 @@
+// Stand-in: small working Brigadier replacement for this project.
+package com.mojang.brigadier.suggestion;
+
+/** One completion: the text that replaces the word being typed. */
+public class Suggestion {
+    private final String text;
+
+    public Suggestion(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

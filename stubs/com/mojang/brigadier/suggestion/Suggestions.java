@@ -1,0 +1,17 @@
+// Stand-in: small working Brigadier replacement for this project.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+/** The completions offered for one word, in the order they were added. */
+public class Suggestions {
+    private final List<Suggestion> list;
+
+    public Suggestions(List<Suggestion> list) {
+        this.list = List.copyOf(list);
+    }
+
+    public List<Suggestion> getList() {
+        return list;
+    }
+}

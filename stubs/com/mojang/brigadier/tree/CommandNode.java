@@ -1,0 +1,61 @@
+// Stand-in: small working Brigadier replacement for this project.
+package com.mojang.brigadier.tree;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** A node of the command tree: a name, an optional command, a use gate and named children. */
+public abstract class CommandNode<S> {
+    private final String name;
+    private final Predicate<S> requirement;
+    /** Not final: merging a re-registered node may supply the command. */
+    private Command<S> command;
+    /** Keyed by name so a second node with the same name merges instead of shadowing. */
+    private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+        this.name = name;
+        this.command = command;
+        this.requirement = requirement;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
+    }
+
+    public Collection<CommandNode<S>> getChildren() {
+        return children.values();
+    }
+
+    /** A child with a taken name merges its command and children into the existing one. */
+    public void addChild(CommandNode<S> node) {
+        CommandNode<S> existing = children.get(node.name);
+        if (existing == null) {
+            children.put(node.name, node);
+            return;
+        }
+        if (node.command != null) {
+            existing.command = node.command;
+        }
+        node.getChildren().forEach(existing::addChild);
+    }
+
+    /** Reads this node's word at the cursor; null means no match (always so for the root). */
+    public Object parse(StringReader reader) throws CommandSyntaxException {
+        return null;
+    }
+}

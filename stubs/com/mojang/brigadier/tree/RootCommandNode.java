@@ -1,0 +1,9 @@
+// Stand-in: small working Brigadier replacement for this project.
+package com.mojang.brigadier.tree;
+
+/** The unnamed top of the tree; it only holds the registered commands. */
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() {
+        super("", null, source -> true);
+    }
+}

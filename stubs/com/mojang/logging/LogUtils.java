@@ -1,0 +1,15 @@
+// Stand-in for Mojang's logging helper (part of the host): only what this mod calls.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** Hands out an slf4j logger named after the calling class. */
+public final class LogUtils {
+
+    private LogUtils() {}
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft 1.20.1 (the host): only what this mod calls.
+package net.minecraft.server.packs.resources;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.profiling.ProfilerFiller;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Reads every {@code data/<namespace>/<directory>/<path>.json} as JSON under the id
+ * {@code <namespace>:<path>}; a file that does not parse is logged and left out.
+ */
+public abstract class SimpleJsonResourceReloadListener extends SimplePreparableReloadListener<Map<ResourceLocation, JsonElement>> {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(SimpleJsonResourceReloadListener.class);
+
+    private final Gson gson;
+    private final String directory;
+
+    protected SimpleJsonResourceReloadListener(Gson gson, String directory) {
+        this.gson = gson;
+        this.directory = directory;
+    }
+
+    @Override
+    protected Map<ResourceLocation, JsonElement> prepare(ResourceManager resourceManager, ProfilerFiller profiler) {
+        Map<ResourceLocation, JsonElement> read = new HashMap<>();
+        for (Map.Entry<ResourceLocation, List<Path>> file : resourceManager.listJson(directory).entrySet()) {
+            // One file per id: the first pack that has it.
+            try (Reader reader = Files.newBufferedReader(file.getValue().get(0))) {
+                read.put(file.getKey(), gson.fromJson(reader, JsonElement.class));
+            } catch (IOException | JsonParseException e) {
+                LOGGER.error("Couldn't parse data file {} from {}", file.getKey(), file.getValue().get(0), e);
+            }
+        }
+        return read;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (the host): only what this mod calls.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+/** A menu with a title. */
+public interface MenuProvider extends MenuConstructor {
+
+    /** getDisplayName */
+    Component m_5446_();
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.20.1 (the host): only what this mod calls.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+
+/** A menu constructor and a title. */
+public final class SimpleMenuProvider implements MenuProvider {
+
+    private final MenuConstructor constructor;
+    private final Component title;
+
+    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
+        this.constructor = constructor;
+        this.title = title;
+    }
+
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return constructor.createMenu(containerId, inventory, player);
+    }
+
+    @Override
+    public Component m_5446_() {
+        return title;
+    }
+}

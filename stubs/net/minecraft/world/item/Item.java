@@ -1,0 +1,72 @@
+// Stand-in for Minecraft 1.20.1 (the host): only what this mod calls.
+package net.minecraft.world.item;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+/** A kind of item. */
+public class Item {
+
+    private final int maxStackSize;
+    private final Rarity rarity;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
+    }
+
+    /** getMaxStackSize */
+    public int m_41459_() {
+        return maxStackSize;
+    }
+
+    public Rarity getRarity() {
+        return rarity;
+    }
+
+    /** use: a right-click with the item in {@code hand}; plain items do nothing */
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** appendHoverText */
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public String getDescriptionId() {
+        var id = BuiltInRegistries.f_257033_.getKey(this);
+        return "item." + id.m_135827_() + "." + id.m_135815_();
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.f_257033_.getKey(this));
+    }
+
+    /** How an item stacks and shows. */
+    public static class Properties {
+
+        private int maxStackSize = 64;
+        private Rarity rarity = Rarity.COMMON;
+
+        /** stacksTo */
+        public Properties m_41487_(int size) {
+            maxStackSize = size;
+            return this;
+        }
+
+        /** rarity */
+        public Properties m_41497_(Rarity value) {
+            rarity = value;
+            return this;
+        }
+    }
+}

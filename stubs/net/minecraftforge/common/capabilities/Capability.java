@@ -1,0 +1,26 @@
+// Stand-in for Forge 1.20.1 (the host): only what this mod calls.
+package net.minecraftforge.common.capabilities;
+
+/** A kind of data that an object can carry, by the name of its type. */
+public final class Capability<T> {
+
+    private final String name;
+    private boolean registered;
+
+    Capability(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** True once a RegisterCapabilitiesEvent has registered its type. */
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    void markRegistered() {
+        registered = true;
+    }
+}
