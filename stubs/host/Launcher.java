@@ -42,7 +42,9 @@ public final class Launcher {
     public static void main(String[] args) throws IOException {
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         Host host = Host.start(Path.of(""));
-        List<String> names = args.length == 0 ? List.of("Dev") : List.of(args);
+        // The build passes the names as one argument, so they are split here.
+        String typed = String.join(" ", args).trim();
+        List<String> names = typed.isEmpty() ? List.of("Dev") : List.of(typed.split("\\s+"));
         Launcher launcher = new Launcher(host, host.login(names.get(0)));
         names.subList(1, names.size()).forEach(host::login);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
