@@ -1,0 +1,87 @@
+package com.welvatra.credits;
+
+import com.welvatra.credits.broker.BrokerResult;
+import com.welvatra.credits.broker.BrokerService;
+import com.welvatra.credits.client.BrokerScreen;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.ResourceLocation;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** /fokcredits as typed at the server console. */
+class CommandsTest {
+
+    private static final ResourceLocation DEBUG = new ResourceLocation("fok_credits", "debug");
+
+    @TempDir
+    Path world;
+
+    @Test
+    void eachSubcommandReplies() {
+        TestServer server = new TestServer(world);
+        assertEquals(List.of("Alex: ₭ 0"), server.run(0, "/fokcredits balance"));
+        assertEquals(List.of("Gave ₭ 500 to Alex (now ₭ 500)"), server.run(2, "/fokcredits give Alex 500"));
+        assertEquals(List.of("Alex: ₭ 500"), server.run(2, "/fokcredits balance Alex"));
+        assertEquals(List.of("Alex has only ₭ 500"), server.run(2, "/fokcredits take Alex 501"));
+        assertEquals(List.of("Took ₭ 200 from Alex (now ₭ 300)"), server.run(2, "/fokcredits take Alex 200"));
+        assertEquals(List.of("Alex now has ₭ 7"), server.run(2, "/fokcredits set Alex 7"));
+        assertEquals(List.of("Ledger for Alex — 3 entries, balance ₭ 7",
+                        "  t0  -₭ 293  fok_credits:admin  → ₭ 7",
+                        "  t0  -₭ 200  fok_credits:admin  → ₭ 300",
+                        "  t0  +₭ 500  fok_credits:admin  → ₭ 500"),
+                server.run(2, "/fokcredits log Alex"));
+
+        assertEquals(List.of("Reputation for Alex:", "  (none)"), server.run(2, "/fokcredits track Alex"));
+        assertEquals(List.of("Alex fok_credits:debug_track set to 4"),
+                server.run(2, "/fokcredits track Alex fok_credits:debug_track set 4"));
+        assertEquals(List.of("Alex fok_credits:debug_track = 4"),
+                server.run(2, "/fokcredits track Alex fok_credits:debug_track"));
+        assertEquals(List.of("Reputation for Alex:", "  fok_credits:debug_track = 4"),
+                server.run(2, "/fokcredits track Alex"));
+
+        // restock lets a daily offer be bought again the same day
+        server.run(2, "/fokcredits give Alex 100");
+        assertEquals(BrokerResult.OK, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+        assertEquals(BrokerResult.SOLD_OUT, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+        assertEquals(List.of("Broker stock reset for Alex"), server.run(2, "/fokcredits restock Alex"));
+        assertEquals(BrokerResult.OK, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+
+        server.run(2, "/fokcredits broker debug");
+        assertInstanceOf(BrokerScreen.class, Minecraft.m_91087_().f_91080_);
+        assertEquals(List.of("[Alex | action bar] No such Broker",
+                        "No Broker catalog fok_credits:nope — loaded: [fok_credits:debug]"),
+                server.run(2, "/fokcredits broker fok_credits:nope"));
+    }
+
+    @Test
+    void badInputAndMissingPermissionRunNothing() throws Exception {
+        TestServer server = new TestServer(world);
+        List<String> zero = server.run(2, "/fokcredits give Alex 0");
+        assertTrue(zero.get(0).startsWith("Long must not be less than 1"), zero.toString());
+        assertTrue(server.run(2, "/fokcredits give Alex ten").get(0).startsWith("Expected long"));
+        assertEquals(List.of("No player was found"), server.run(2, "/fokcredits give Nobody 5"));
+        assertTrue(server.run(2, "/fokcredits give Alex").get(0).startsWith("Unknown or incomplete command"));
+        // below level 2 give and another player's balance do not exist for the source
+        assertTrue(server.run(0, "/fokcredits give Alex 5").get(0).startsWith("Incorrect argument"));
+        assertTrue(server.run(0, "/fokcredits balance Alex").get(0).startsWith("Incorrect argument"));
+        assertEquals(List.of("Alex: ₭ 0"), server.run(0, "/fokcredits balance"));
+
+        CommandDispatcher<CommandSourceStack> dispatcher = server.host.server().getCommands().getDispatcher();
+        CommandSourceStack source = new CommandSourceStack(server.host.server(), server.player, 2, line -> {});
+        assertEquals(List.of("fok_credits:debug"), dispatcher.getCompletionSuggestions(
+                        dispatcher.parse("fokcredits broker fok_credits:d", source)).join().getList().stream()
+                .map(Suggestion::getText).toList());
+    }
+}
