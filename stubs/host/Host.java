@@ -259,7 +259,7 @@ public final class Host {
     /** Respawn: a new entity takes the player's place and connection, cloned from the old one. */
     public ServerPlayer respawn(ServerPlayer old) {
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), old.m_36316_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         connect(player, old.f_8906_ == null ? null : old.f_8906_.client());
         old.f_8906_ = null;
         server.getPlayerList().set(server.getPlayerList().indexOf(old), player);

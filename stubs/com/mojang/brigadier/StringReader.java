@@ -40,10 +40,6 @@ public class StringReader {
         return string.charAt(cursor++);
     }
 
-    public void skip() {
-        cursor++;
-    }
-
     /** Reads up to the next space, as words here are space-separated. */
     public String readUnquotedString() {
         int start = cursor;

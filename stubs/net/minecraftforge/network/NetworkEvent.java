@@ -18,7 +18,6 @@ public final class NetworkEvent {
         private final NetworkDirection direction;
         @Nullable
         private final ServerPlayer sender;
-        private boolean handled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
             this.direction = direction;
@@ -42,11 +41,7 @@ public final class NetworkEvent {
         }
 
         public void setPacketHandled(boolean value) {
-            handled = value;
-        }
-
-        public boolean getPacketHandled() {
-            return handled;
+            // Every packet reaches its consumer in the stand-in, so nothing reads the flag.
         }
     }
 }

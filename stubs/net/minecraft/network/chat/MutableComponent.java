@@ -59,11 +59,6 @@ public class MutableComponent implements Component {
         return m_7220_(Component.m_237113_(text));
     }
 
-    @Nullable
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     @Override
     public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(contents);

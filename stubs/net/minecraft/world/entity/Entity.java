@@ -23,7 +23,8 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public abstract class Entity implements ICapabilityProvider {
 
     private final Level level;
-    private Vec3 position = new Vec3(0, 0, 0);
+    /** The stand-in moves no one: every entity stands at the origin. */
+    private final Vec3 position = new Vec3(0, 0, 0);
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
 
     protected Entity(Level level) {
@@ -36,10 +37,6 @@ public abstract class Entity implements ICapabilityProvider {
     /** level */
     public Level m_9236_() {
         return level;
-    }
-
-    public void setPos(Vec3 position) {
-        this.position = position;
     }
 
     /** blockPosition */

@@ -38,14 +38,6 @@ public final class CreativeModeTab {
         return new Builder();
     }
 
-    public Component getDisplayName() {
-        return title;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
-
     /** The stacks the tab lists, built anew as the creative screen does when it opens. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

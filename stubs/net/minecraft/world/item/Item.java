@@ -28,10 +28,6 @@ public class Item {
         return maxStackSize;
     }
 
-    public Rarity getRarity() {
-        return rarity;
-    }
-
     /** use: a right-click with the item in {@code hand}; plain items do nothing */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
@@ -44,11 +40,6 @@ public class Item {
     public String getDescriptionId() {
         var id = BuiltInRegistries.f_257033_.getKey(this);
         return "item." + id.m_135827_() + "." + id.m_135815_();
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.f_257033_.getKey(this));
     }
 
     /** How an item stacks and shows. */

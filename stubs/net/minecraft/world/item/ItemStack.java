@@ -120,9 +120,4 @@ public final class ItemStack {
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_();
-    }
 }

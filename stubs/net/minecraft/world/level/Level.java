@@ -2,9 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -16,7 +14,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A world: its clocks, the blocks placed in it (air elsewhere) and the items dropped in it. */
+/**
+ * A world: its clocks and the items dropped in it. The stand-in's world does not tick and holds no
+ * blocks, so its clocks stay at 0 and every position reads as air.
+ */
 public class Level {
 
     private static final BlockState AIR = new BlockState(new Block());
@@ -24,7 +25,6 @@ public class Level {
     private final boolean clientSide;
     private long gameTime;
     private long dayTime;
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<ItemStack> drops = new ArrayList<>();
 
     public Level(boolean clientSide) {
@@ -46,19 +46,9 @@ public class Level {
         return dayTime;
     }
 
-    /** Moves both clocks on, as ticking does. */
-    public void advanceTime(long ticks) {
-        gameTime += ticks;
-        dayTime += ticks;
-    }
-
     /** getBlockState */
     public BlockState m_8055_(BlockPos pos) {
-        return blocks.getOrDefault(pos, AIR);
-    }
-
-    public void setBlock(BlockPos pos, Block block) {
-        blocks.put(pos, new BlockState(block));
+        return AIR;
     }
 
     /** playSound: the stand-in has no speakers, so a sound is heard by no one */

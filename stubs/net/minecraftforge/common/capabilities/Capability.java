@@ -5,22 +5,13 @@ package net.minecraftforge.common.capabilities;
 public final class Capability<T> {
 
     private final String name;
-    private boolean registered;
 
     Capability(String name) {
         this.name = name;
     }
 
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
-    }
-
-    /** True once a RegisterCapabilitiesEvent has registered its type. */
-    public boolean isRegistered() {
-        return registered;
-    }
-
-    void markRegistered() {
-        registered = true;
     }
 }
