@@ -1,4 +1,4 @@
-// Stand-in: small working Brigadier replacement for this project.
+// Stand-in: a small working replacement of Brigadier (com.mojang.brigadier), only what this mod calls.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;

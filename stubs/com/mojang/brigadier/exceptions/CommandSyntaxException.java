@@ -1,4 +1,4 @@
-// Stand-in: small working Brigadier replacement for this project.
+// Stand-in: a small working replacement of Brigadier (com.mojang.brigadier), only what this mod calls.
 package com.mojang.brigadier.exceptions;
 
 /** A command line that cannot be run; getMessage() is a line that can be shown to the user as is. */
