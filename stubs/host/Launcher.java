@@ -40,7 +40,10 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws IOException {
+        // The log goes to the console at info level, whatever level the build tool runs at.
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
+        System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
         Host host = Host.start(Path.of(""));
         // The build passes the names as one argument, so they are split here.
         String typed = String.join(" ", args).trim();
