@@ -2,6 +2,7 @@
 // as Forge would and runs a server and the local client in this one process, as in single player.
 package host;
 
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -90,10 +91,11 @@ public final class Host {
             return;
         }
         try {
-            Path root = Path.of(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI()).getParent().getParent();
-            List<Map<String, Object>> mods = new TomlParser().parse(Files.readString(root.resolve("META-INF/mods.toml")))
-                    .<List<com.electronwill.nightconfig.core.Config>>get("mods").stream().map(c -> c.valueMap()).toList();
-            modId = (String) mods.get(0).get("modId");
+            // The mod's file is the classpath root that holds its META-INF/mods.toml.
+            Path metadata = Path.of(Host.class.getClassLoader().getResource("META-INF/mods.toml").toURI());
+            Path root = metadata.getParent().getParent();
+            List<Config> mods = new TomlParser().parse(Files.readString(metadata)).get("mods");
+            modId = mods.get(0).get("modId");
             modClasses = scan(root);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
