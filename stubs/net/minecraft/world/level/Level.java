@@ -23,8 +23,6 @@ public class Level {
     private static final BlockState AIR = new BlockState(new Block());
 
     private final boolean clientSide;
-    private long gameTime;
-    private long dayTime;
     private final List<ItemStack> drops = new ArrayList<>();
 
     public Level(boolean clientSide) {
@@ -38,12 +36,12 @@ public class Level {
 
     /** getGameTime */
     public long m_46467_() {
-        return gameTime;
+        return 0;
     }
 
     /** getDayTime */
     public long m_46468_() {
-        return dayTime;
+        return 0;
     }
 
     /** getBlockState */
