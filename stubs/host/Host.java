@@ -258,8 +258,12 @@ public final class Host {
         server.getPlayerList().remove(player);
     }
 
-    /** Respawn: a new entity takes the player's place and connection, cloned from the old one. */
+    /**
+     * Respawn: the old entity is removed (its capabilities invalidated), then a new one takes the
+     * player's place and connection, cloned from the old one.
+     */
     public ServerPlayer respawn(ServerPlayer old) {
+        old.invalidateCaps();
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), old.m_36316_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         connect(player, old.f_8906_ == null ? null : old.f_8906_.client());

@@ -26,6 +26,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** The stand-in moves no one: every entity stands at the origin. */
     private final Vec3 position = new Vec3(0, 0, 0);
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
+    /** False once the entity is removed: its capabilities then answer empty until revived. */
+    private boolean capabilitiesValid = true;
 
     protected Entity(Level level) {
         this.level = level;
@@ -51,6 +53,9 @@ public abstract class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
+        if (!capabilitiesValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) {
@@ -58,6 +63,14 @@ public abstract class Entity implements ICapabilityProvider {
             }
         }
         return LazyOptional.empty();
+    }
+
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+    }
+
+    public void reviveCaps() {
+        capabilitiesValid = true;
     }
 
     /** The saved form of the serializable capabilities, by key, as the host writes them with the entity. */

@@ -53,6 +53,7 @@ class AccountTest {
         ServerPlayer respawned = server.host.respawn(back);
         assertEquals(500, CreditsApi.getBalance(respawned));
         assertEquals(1, CreditsApi.getLedger(respawned).size());
+        assertEquals(3, ReputationApi.get(respawned, TRACK));
         assertTrue(CreditsCapabilities.get(FakePlayerFactory.getMinecraft(server.host.server().m_129783_())).isPresent());
     }
 

@@ -58,9 +58,12 @@ public final class CreditsCapabilities {
 
     @SubscribeEvent
     public static void copyOnClone(PlayerEvent.Clone event) {
-        // The new entity starts with a blank account, so the old one's is copied over.
+        // The new entity starts with a blank account, so the old one's is copied over. The old
+        // entity is already removed, so its capabilities are revived for the copy.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(CREDITS).resolve().ifPresent(old ->
                 event.getEntity().getCapability(CREDITS).resolve().ifPresent(data -> data.copyFrom(old)));
+        event.getOriginal().invalidateCaps();
     }
 
     @SubscribeEvent
