@@ -19,6 +19,7 @@ import java.util.Set;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.ResourceLocationException;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.util.GsonHelper;
@@ -142,7 +143,7 @@ public final class BrokerCatalogLoader extends SimpleJsonResourceReloadListener 
                         throw new JsonParseException("duplicate offer id '" + offer.key() + "'");
                     }
                     parsed.add(offer);
-                } catch (JsonParseException | IllegalArgumentException e) {
+                } catch (JsonParseException | IllegalArgumentException | ResourceLocationException e) {
                     skipped++;
                     CreditsMod.LOGGER.error("Broker catalog {}: skipped offer #{} — {}", id, i, e.getMessage());
                 }

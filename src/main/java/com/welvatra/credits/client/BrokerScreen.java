@@ -243,8 +243,9 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
 
     private void drawButton(GuiGraphics graphics, int x, int y, int width, String label, boolean enabled, int textColour) {
         graphics.m_280509_(x, y, x + width, y + BUTTON_HEIGHT, enabled ? BUTTON : BUTTON_DISABLED);
+        // A disabled label is muted, except the red of an unaffordable price.
         graphics.m_280056_(f_96547_, label, x + (width - f_96547_.m_92895_(label)) / 2, y + 3,
-                enabled ? textColour : MUTED, false);
+                enabled || textColour == RED ? textColour : MUTED, false);
     }
 
     private void drawStepper(GuiGraphics graphics, int y, int quantity, boolean available,
