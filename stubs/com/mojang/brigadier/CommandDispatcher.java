@@ -23,7 +23,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    /** A second literal with the same name merges into the first. */
+    /** Adds a command to the tree. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);

@@ -39,11 +39,8 @@ public class Minecraft {
         return instance;
     }
 
-    /** setScreen: the old screen is removed, the new one inited at the window's size */
+    /** setScreen: the new screen is inited at the window's size */
     public void m_91152_(@Nullable Screen screen) {
-        if (f_91080_ != null) {
-            f_91080_.removed();
-        }
         f_91080_ = screen;
         if (screen != null) {
             screen.init(this, WIDTH, HEIGHT);

@@ -3,5 +3,4 @@ package net.minecraft.core;
 
 /** A block face; capability lookups take one, or null for none. */
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

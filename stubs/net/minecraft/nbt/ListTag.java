@@ -37,11 +37,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag remove(int index) {
-        return items.remove(index);
-    }
-
-    @Override
     public byte getId() {
         return 9;
     }

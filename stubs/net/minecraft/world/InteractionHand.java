@@ -3,6 +3,5 @@ package net.minecraft.world;
 
 /** Which hand holds the item. */
 public enum InteractionHand {
-    MAIN_HAND,
-    OFF_HAND
+    MAIN_HAND
 }

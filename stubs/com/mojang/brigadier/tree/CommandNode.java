@@ -14,9 +14,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 public abstract class CommandNode<S> {
     private final String name;
     private final Predicate<S> requirement;
-    /** Not final: merging a re-registered node may supply the command. */
-    private Command<S> command;
-    /** Keyed by name so a second node with the same name merges instead of shadowing. */
+    private final Command<S> command;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
     protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
@@ -41,17 +39,8 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    /** A child with a taken name merges its command and children into the existing one. */
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.name);
-        if (existing == null) {
-            children.put(node.name, node);
-            return;
-        }
-        if (node.command != null) {
-            existing.command = node.command;
-        }
-        node.getChildren().forEach(existing::addChild);
+        children.put(node.name, node);
     }
 
     /** Reads this node's word at the cursor; null means no match (always so for the root). */

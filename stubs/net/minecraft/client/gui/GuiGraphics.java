@@ -30,11 +30,6 @@ public class GuiGraphics {
         this.dy += dy;
     }
 
-    /** @return the texts in draw order */
-    public List<Text> texts() {
-        return texts;
-    }
-
     /** @return one {@code (x,y) text} line per text in draw order, tooltip lines prefixed {@code tooltip } */
     public String dump() {
         StringBuilder out = new StringBuilder();

@@ -3,11 +3,7 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -15,17 +11,10 @@ import net.minecraft.world.level.Level;
 public class LocalPlayer extends Player {
 
     private final Minecraft minecraft;
-    /** What the player was shown, oldest first. */
-    public final List<Component> chat = new ArrayList<>();
 
     public LocalPlayer(Minecraft minecraft, Level level, GameProfile profile) {
         super(level, profile);
         this.minecraft = minecraft;
-    }
-
-    @Override
-    public void m_5661_(Component message, boolean actionBar) {
-        chat.add(message);
     }
 
     /** Closes the menu here and on the server. */

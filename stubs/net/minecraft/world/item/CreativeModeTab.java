@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 
-/** A creative inventory tab: a title, an icon and the stacks it lists. */
+/** A creative inventory tab and the stacks it lists; its title and icon are not drawn here. */
 public final class CreativeModeTab {
 
     /** What the tab's items are listed for. */
@@ -24,13 +24,9 @@ public final class CreativeModeTab {
         void accept(ItemDisplayParameters parameters, Output output);
     }
 
-    private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.icon = icon;
+    private CreativeModeTab(DisplayItemsGenerator generator) {
         this.generator = generator;
     }
 
@@ -48,19 +44,15 @@ public final class CreativeModeTab {
     /** Builds a tab. */
     public static final class Builder {
 
-        private Component title = Component.m_237119_();
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator generator = (parameters, output) -> {};
 
         /** title */
         public Builder m_257941_(Component value) {
-            title = value;
             return this;
         }
 
         /** icon */
         public Builder m_257737_(Supplier<ItemStack> value) {
-            icon = value;
             return this;
         }
 
@@ -72,7 +64,7 @@ public final class CreativeModeTab {
 
         /** build */
         public CreativeModeTab m_257652_() {
-            return new CreativeModeTab(title, icon, generator);
+            return new CreativeModeTab(generator);
         }
     }
 }

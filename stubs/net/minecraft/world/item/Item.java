@@ -16,11 +16,9 @@ import net.minecraft.world.level.Level;
 public class Item {
 
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     /** getMaxStackSize */
@@ -46,7 +44,6 @@ public class Item {
     public static class Properties {
 
         private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
 
         /** stacksTo */
         public Properties m_41487_(int size) {
@@ -54,9 +51,8 @@ public class Item {
             return this;
         }
 
-        /** rarity */
+        /** rarity: the name's colour, which the stand-in does not draw */
         public Properties m_41497_(Rarity value) {
-            rarity = value;
             return this;
         }
     }

@@ -3,6 +3,5 @@ package net.minecraft.world.item;
 
 /** How rare an item reads. */
 public enum Rarity {
-    COMMON,
     UNCOMMON
 }

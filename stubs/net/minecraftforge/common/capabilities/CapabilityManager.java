@@ -13,10 +13,10 @@ public final class CapabilityManager {
 
     @SuppressWarnings("unchecked")
     public static <T> Capability<T> get(CapabilityToken<T> token) {
-        return (Capability<T>) CAPABILITIES.computeIfAbsent(token.getType(), Capability::new);
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(token.getType(), name -> new Capability<>());
     }
 
     static void register(Class<?> type) {
-        CAPABILITIES.computeIfAbsent(type.getName(), Capability::new);
+        CAPABILITIES.computeIfAbsent(type.getName(), name -> new Capability<>());
     }
 }

@@ -8,8 +8,6 @@ public record ModConfig(Type type, ForgeConfigSpec spec, String modId) {
 
     /** Where a config lives: SERVER configs are read per world, from serverconfig/. */
     public enum Type {
-        COMMON,
-        CLIENT,
         SERVER
     }
 

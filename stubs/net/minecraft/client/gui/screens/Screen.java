@@ -123,10 +123,6 @@ public abstract class Screen {
         f_96541_.m_91152_(null);
     }
 
-    /** Called when another screen, or none, replaces this one. */
-    public void removed() {
-    }
-
     /** hasShiftDown */
     public static boolean m_96638_() {
         return shiftDown;

@@ -10,7 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
 
     private static final int MAIN = 36;
-    static final int OFFHAND_SLOT = 40;
 
     private final ItemStack[] slots = new ItemStack[41];
     /** The selected hotbar slot. */

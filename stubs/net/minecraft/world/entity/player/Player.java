@@ -35,8 +35,9 @@ public abstract class Player extends Entity {
         return profile;
     }
 
-    /** displayClientMessage: in the chat, or above the hotbar when {@code actionBar} */
-    public abstract void m_5661_(Component message, boolean actionBar);
+    /** displayClientMessage: in the chat, or above the hotbar when {@code actionBar}; the server's player shows it */
+    public void m_5661_(Component message, boolean actionBar) {
+    }
 
     /** closeContainer */
     public void m_6915_() {
@@ -48,14 +49,14 @@ public abstract class Player extends Entity {
         f_36096_ = inventoryMenu;
     }
 
-    /** getItemInHand */
+    /** getItemInHand: the main hand, the only one the stand-in has, holds the selected hotbar slot */
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.m_8020_(inventory.selected) : inventory.m_8020_(Inventory.OFFHAND_SLOT);
+        return inventory.m_8020_(inventory.selected);
     }
 
     /** setItemInHand */
     public void m_21008_(InteractionHand hand, ItemStack stack) {
-        inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.selected : Inventory.OFFHAND_SLOT, stack);
+        inventory.setItem(inventory.selected, stack);
     }
 
     /** getMainHandItem */
