@@ -7,6 +7,8 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -214,7 +216,7 @@ public final class Host {
 
     /**
      * Logs a player in: a new entity (capabilities attached), loaded with what was saved at its
-     * last logout, connected to a client (the local one for the first player online).
+     * last logout, connected to a client (the local one when it has no player).
      */
     public ServerPlayer login(String name) {
         if (!NetworkRegistry.versionsMatch()) {
@@ -227,7 +229,7 @@ public final class Host {
             player.loadCapabilities(saved);
         }
         Minecraft client = Minecraft.m_91087_();
-        boolean local = server.getPlayerList().isEmpty();
+        boolean local = client.f_91074_ == null;
         if (local) {
             client.f_91074_ = new LocalPlayer(client, new Level(true), profile);
         }
@@ -250,6 +252,7 @@ public final class Host {
         player.m_6915_();
         if (client != null) {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+            client.m_91152_(null);
             client.f_91074_ = null;
             client.connection = null;
         }
@@ -272,10 +275,40 @@ public final class Host {
         return player;
     }
 
+    /**
+     * Runs {@code ticks} server ticks: the clocks move, a menu that is no longer valid for its player
+     * closes, and the slots go to the clients.
+     */
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            server.m_129783_().tickTime();
+            for (ServerPlayer player : List.copyOf(server.getPlayerList())) {
+                if (!player.f_36096_.m_6875_(player)) {
+                    player.m_6915_();
+                }
+            }
+            syncSlots();
+        }
+    }
+
+    /** The slot sync that ends a tick: each client's inventory takes its player's stacks. */
+    public void syncSlots() {
+        server.getPlayerList().forEach(player -> player.f_8906_.syncSlots());
+    }
+
     /** Runs a typed command as {@code player} at permission level {@code permission}, printing the replies. */
     public int command(ServerPlayer player, int permission, String line) {
-        CommandSourceStack source = new CommandSourceStack(server, player, permission,
-                message -> server.console.accept(message.getString()));
-        return server.getCommands().performPrefixedCommand(source, line);
+        return server.getCommands().performPrefixedCommand(source(player, permission), line);
+    }
+
+    /** What the command tree suggests at the end of {@code text}, as Tab shows it in the chat box. */
+    public List<String> suggest(ServerPlayer player, int permission, String text) {
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        return dispatcher.getCompletionSuggestions(dispatcher.parse(text.startsWith("/") ? text.substring(1) : text,
+                source(player, permission))).join().getList().stream().map(Suggestion::getText).toList();
+    }
+
+    private CommandSourceStack source(ServerPlayer player, int permission) {
+        return new CommandSourceStack(server, player, permission, message -> server.console.accept(message.getString()));
     }
 }

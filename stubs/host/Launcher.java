@@ -23,7 +23,8 @@ import net.minecraft.world.item.ItemStack;
  *
  * <p>Console lines: {@code /command} runs as the first player at permission level 2;
  * {@code relog}, {@code respawn}, {@code use} (the main-hand item), {@code inventory} (opens the
- * inventory screen); on the open screen, in screen coordinates, {@code click X Y [BUTTON] [shift]},
+ * inventory screen), {@code tick N} (N server ticks), {@code suggest TEXT} (what Tab offers at the
+ * end of TEXT); on the open screen, in screen coordinates, {@code click X Y [BUTTON] [shift]},
  * {@code hover X Y}, {@code scroll DELTA}, {@code type TEXT} and {@code key CODE}; {@code stop}.
  * After each line the open screen is rendered and its text printed.
  */
@@ -53,7 +54,8 @@ public final class Launcher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             if (!line.isBlank()) {
-                launcher.run(line.trim());
+                // Only a suggestion keeps its trailing space: it asks for the next word.
+                launcher.run(line.startsWith("suggest ") ? line : line.trim());
             }
         }
     }
@@ -75,6 +77,8 @@ public final class Launcher {
                             held.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND).getObject());
                 }
                 case "inventory" -> client.m_91152_(new InventoryScreen(client.f_91074_));
+                case "tick" -> host.tick(Integer.parseInt(words[1]));
+                case "suggest" -> host.suggest(player, 2, line.substring("suggest ".length())).forEach(System.out::println);
                 case "click" -> {
                     mouse(words);
                     Screen.shiftDown = words.length > 4 && words[4].equals("shift");
@@ -94,8 +98,11 @@ public final class Launcher {
                 }
             }
         } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
-            System.out.println("Cannot run '" + line + "': " + (screen == null ? "no screen is open" : e));
+            System.out.println("Cannot run '" + line + "': " + (client.f_91074_ == null ? "the local client has no player"
+                    : screen == null ? "no screen is open" : e));
         }
+        // The slots a line changed reach the client at the end of the tick it ran in.
+        host.syncSlots();
         if (client.f_91080_ != null) {
             GuiGraphics graphics = new GuiGraphics();
             client.f_91080_.m_88315_(graphics, mouseX, mouseY, 0);

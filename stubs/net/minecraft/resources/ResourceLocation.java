@@ -58,7 +58,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int compareTo(ResourceLocation other) {
-        return toString().compareTo(other.toString());
+        // The path first, then the namespace, as the host orders ids.
+        int byPath = path.compareTo(other.path);
+        return byPath != 0 ? byPath : namespace.compareTo(other.namespace);
     }
 
     @Override

@@ -30,9 +30,10 @@ public class MinecraftServer {
         return players;
     }
 
+    /** The player online with this name, in any case. */
     @Nullable
     public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.m_36316_().getName().equals(name)).findFirst().orElse(null);
+        return players.stream().filter(p -> p.m_36316_().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
     public Commands getCommands() {

@@ -3,11 +3,12 @@ package net.minecraftforge.common;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
+import java.util.function.Function;
 
 /**
  * A config's keys with their defaults and bounds. Values come from the config file once it is
- * loaded; a missing or out-of-range value keeps the default, as the host corrects it.
+ * loaded, corrected as the host corrects them: a missing key or a value of the wrong type takes the
+ * default, an out-of-range number the nearest bound.
  */
 public class ForgeConfigSpec {
 
@@ -38,17 +39,17 @@ public class ForgeConfigSpec {
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(path, new BooleanValue(defaultValue, v -> v instanceof Boolean));
+            return add(path, new BooleanValue(defaultValue, v -> v instanceof Boolean b ? b : null));
         }
 
         public LongValue defineInRange(String path, long defaultValue, long min, long max) {
             return add(path, new LongValue(defaultValue,
-                    v -> v instanceof Number n && n.longValue() >= min && n.longValue() <= max));
+                    v -> v instanceof Number n ? Math.max(min, Math.min(max, n.longValue())) : null));
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             return add(path, new IntValue(defaultValue,
-                    v -> v instanceof Number n && n.longValue() >= min && n.longValue() <= max));
+                    v -> v instanceof Number n ? (int) Math.max(min, Math.min(max, n.longValue())) : null));
         }
 
         private <V extends ConfigValue<?>> V add(String path, V value) {
@@ -65,19 +66,19 @@ public class ForgeConfigSpec {
     public abstract static class ConfigValue<T> {
 
         private final T defaultValue;
-        private final Predicate<Object> valid;
+        /** The value read, corrected into range; null when it has the wrong type. */
+        private final Function<Object, T> correct;
         private T value;
 
-        ConfigValue(T defaultValue, Predicate<Object> valid) {
+        ConfigValue(T defaultValue, Function<Object, T> correct) {
             this.defaultValue = defaultValue;
-            this.valid = valid;
+            this.correct = correct;
             this.value = defaultValue;
         }
 
-        abstract T convert(Object read);
-
         void set(Object read) {
-            value = read != null && valid.test(read) ? convert(read) : defaultValue;
+            T corrected = read == null ? null : correct.apply(read);
+            value = corrected == null ? defaultValue : corrected;
         }
 
         public T get() {
@@ -91,37 +92,22 @@ public class ForgeConfigSpec {
 
     /** A boolean key. */
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(Boolean defaultValue, Predicate<Object> valid) {
-            super(defaultValue, valid);
-        }
-
-        @Override
-        Boolean convert(Object read) {
-            return (Boolean) read;
+        BooleanValue(Boolean defaultValue, Function<Object, Boolean> correct) {
+            super(defaultValue, correct);
         }
     }
 
     /** A long key. */
     public static class LongValue extends ConfigValue<Long> {
-        LongValue(Long defaultValue, Predicate<Object> valid) {
-            super(defaultValue, valid);
-        }
-
-        @Override
-        Long convert(Object read) {
-            return ((Number) read).longValue();
+        LongValue(Long defaultValue, Function<Object, Long> correct) {
+            super(defaultValue, correct);
         }
     }
 
     /** An int key. */
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(Integer defaultValue, Predicate<Object> valid) {
-            super(defaultValue, valid);
-        }
-
-        @Override
-        Integer convert(Object read) {
-            return ((Number) read).intValue();
+        IntValue(Integer defaultValue, Function<Object, Integer> correct) {
+            super(defaultValue, correct);
         }
     }
 }

@@ -31,6 +31,15 @@ public class ServerGamePacketListenerImpl {
         return client;
     }
 
+    /** Sends the player's slots: the local client's inventory takes copies of the stacks. */
+    public void syncSlots() {
+        if (client != null && client.f_91074_ != null) {
+            for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
+                client.f_91074_.m_150109_().setItem(slot, player.m_150109_().m_8020_(slot).m_41777_());
+            }
+        }
+    }
+
     /** The server closed the player's menu: the local client closes its screen too. */
     public void menuClosed() {
         if (client != null && client.f_91074_ != null) {

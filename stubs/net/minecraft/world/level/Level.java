@@ -15,8 +15,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * A world: its clocks and the items dropped in it. The stand-in's world does not tick and holds no
- * blocks, so its clocks stay at 0 and every position reads as air.
+ * A world: its clocks and the items dropped in it. The stand-in's world holds no blocks, so every
+ * position reads as air; its clocks move only as the server ticks.
  */
 public class Level {
 
@@ -24,6 +24,8 @@ public class Level {
 
     private final boolean clientSide;
     private final List<ItemStack> drops = new ArrayList<>();
+    private long gameTime;
+    private long dayTime;
 
     public Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -36,12 +38,18 @@ public class Level {
 
     /** getGameTime */
     public long m_46467_() {
-        return 0;
+        return gameTime;
     }
 
     /** getDayTime */
     public long m_46468_() {
-        return 0;
+        return dayTime;
+    }
+
+    /** One tick of both clocks, as the server does each tick while the daylight cycle runs. */
+    public void tickTime() {
+        gameTime++;
+        dayTime++;
     }
 
     /** getBlockState */

@@ -18,7 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * The server's data packs: every data/ folder on the classpath, then each pack in the world's
- * datapacks/ folder, in that order.
+ * datapacks/ folder, in that order, from lowest to highest priority.
  */
 public class ResourceManager {
 

@@ -21,7 +21,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Reads every {@code data/<namespace>/<directory>/<path>.json} as JSON under the id
- * {@code <namespace>:<path>}; a file that does not parse is logged and left out.
+ * {@code <namespace>:<path>}, from the highest-priority pack that has it; a file that is empty or
+ * does not parse is logged and left out.
  */
 public abstract class SimpleJsonResourceReloadListener extends SimplePreparableReloadListener<Map<ResourceLocation, JsonElement>> {
 
@@ -38,12 +39,18 @@ public abstract class SimpleJsonResourceReloadListener extends SimplePreparableR
     @Override
     protected Map<ResourceLocation, JsonElement> prepare(ResourceManager resourceManager, ProfilerFiller profiler) {
         Map<ResourceLocation, JsonElement> read = new HashMap<>();
-        for (Map.Entry<ResourceLocation, List<Path>> file : resourceManager.listJson(directory).entrySet()) {
-            // One file per id: the first pack that has it.
-            try (Reader reader = Files.newBufferedReader(file.getValue().get(0))) {
-                read.put(file.getKey(), gson.fromJson(reader, JsonElement.class));
+        for (Map.Entry<ResourceLocation, List<Path>> files : resourceManager.listJson(directory).entrySet()) {
+            // One file per id: the last pack that has it, the highest in priority.
+            Path file = files.getValue().get(files.getValue().size() - 1);
+            try (Reader reader = Files.newBufferedReader(file)) {
+                JsonElement json = gson.fromJson(reader, JsonElement.class);
+                if (json == null) {
+                    LOGGER.error("Couldn't load data file {} from {} as it's null or empty", files.getKey(), file);
+                } else {
+                    read.put(files.getKey(), json);
+                }
             } catch (IOException | JsonParseException e) {
-                LOGGER.error("Couldn't parse data file {} from {}", file.getKey(), file.getValue().get(0), e);
+                LOGGER.error("Couldn't parse data file {} from {}", files.getKey(), file, e);
             }
         }
         return read;
