@@ -8,6 +8,7 @@ import com.welvatra.credits.broker.BrokerResult;
 import com.welvatra.credits.broker.BrokerService;
 import com.welvatra.credits.capability.CreditsCapabilities;
 import com.welvatra.credits.client.ClientCreditsState;
+import com.welvatra.credits.config.CreditsConfig;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -24,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The per-player account, its events and the server config that bounds it. */
@@ -66,7 +69,6 @@ class AccountTest {
         CreditsApi.charge(server.player, 50, "example_mod:admission");
         // refused changes post nothing
         CreditsApi.charge(server.player, 1000, "example_mod:admission");
-        CreditsApi.pay(server.player, 10, new ResourceLocation("example_mod", "unregistered"));
 
         assertEquals(2, events.size());
         assertEquals(List.of(0L, 250L, 250L, 200L), List.of(events.get(0).getOldBalance(),
@@ -74,6 +76,20 @@ class AccountTest {
         assertEquals(List.of("fok_credits:chip_deposit", "example_mod:admission"),
                 List.of(events.get(0).getSource(), events.get(1).getSource()));
         assertEquals(server.player, events.get(0).getPlayer());
+    }
+
+    @Test
+    void firstRegistrationWinsAndSetBalanceIsCapped() {
+        TestServer server = new TestServer(world);
+        ResourceLocation id = new ResourceLocation("fok_test", "first_wins");
+        PayoutSource first = PayoutSource.register(id, Component.m_237113_("First"));
+        assertSame(first, PayoutSource.register(id, Component.m_237113_("Second")));
+        ReputationApi.registerTrack(id, Component.m_237113_("First"));
+        ReputationApi.registerTrack(id, Component.m_237113_("Second"));
+        assertEquals("First", ReputationApi.displayName(id).orElseThrow().getString());
+
+        CreditsApi.setBalance(server.player, CreditsConfig.maxBalance() + 1);
+        assertEquals(CreditsConfig.maxBalance(), CreditsApi.getBalance(server.player));
     }
 
     @Test

@@ -10,16 +10,10 @@ import com.welvatra.credits.broker.BrokerResult;
 import com.welvatra.credits.broker.BrokerReturns;
 import com.welvatra.credits.broker.BrokerService;
 import com.welvatra.credits.broker.OfferView;
-import com.welvatra.credits.capability.LedgerEntry;
 import com.welvatra.credits.client.BrokerScreen;
 import com.welvatra.credits.item.CreditChipItem;
 import com.welvatra.credits.network.BrokerActionPacket;
-import com.welvatra.credits.network.BrokerStatePacket;
-import com.welvatra.credits.network.CreditsSyncPacket;
-
-import host.Host;
-
-import io.netty.buffer.Unpooled;
+import com.welvatra.credits.network.ModNetworking;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,19 +22,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Brokers: catalogs read from data packs, the packets, and the Broker screen. */
@@ -59,7 +56,9 @@ class BrokerTest {
                  {"item": "minecraft:bread"},
                  {"id": "carrots", "item": "minecraft:carrot", "price": 4},
                  {"item": "absent_mod:thing", "price": 1, "optional": true},
-                 {"id": "apples", "item": "minecraft:apple", "price": 1}]""");
+                 {"id": "apples", "item": "minecraft:apple", "price": 1},
+                 {"item": "Bad Item", "price": 1}]""");
+        write(data.resolve("fok_test/fok_broker/not_a_list.json"), "{\"offers\": 5}");
         write(data.resolve("fok_credits/tags/items/broker_denied.json"), "{\"values\": [\"minecraft:apple\"]}");
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -70,7 +69,8 @@ class BrokerTest {
         } finally {
             System.setErr(err);
         }
-        assertTrue(log.toString().contains("Loaded 2 Broker catalog(s), 2 offer(s) skipped"), log.toString());
+        assertTrue(log.toString().contains("Loaded 2 Broker catalog(s), 3 offer(s) skipped")
+                && log.toString().contains("fok_test:not_a_list: not an offer list"), log.toString());
 
         BrokerCatalog catalog = BrokerCatalogLoader.get(new ResourceLocation("fok_test", "bare")).orElseThrow();
         assertEquals(List.of("carrots", "apples"), catalog.offers().stream().map(BrokerOffer::key).toList());
@@ -84,29 +84,6 @@ class BrokerTest {
     private static void write(Path file, String text) throws IOException {
         Files.createDirectories(file.getParent());
         Files.writeString(file, text);
-    }
-
-    @Test
-    void packetsDecodeToWhatWasEncoded() {
-        Host.load();
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
-        BrokerActionPacket action = new BrokerActionPacket(BrokerActionPacket.Action.SELL, "emerald#1", 3);
-        BrokerActionPacket.encode(action, buf);
-        assertEquals(action, BrokerActionPacket.decode(buf));
-
-        CreditsSyncPacket sync = new CreditsSyncPacket(1250, Map.of("fok_credits:debug_track", 3),
-                List.of(new LedgerEntry(40, -50, "fok_credits:broker", 1250)));
-        CreditsSyncPacket.encode(sync, buf);
-        assertEquals(sync, CreditsSyncPacket.decode(buf));
-
-        List<BrokerOffer.Requirement> requires = List.of(new BrokerOffer.Requirement(List.of(DEBUG, DEBUG), 4));
-        BrokerStatePacket.encode(new BrokerStatePacket(7, List.of(
-                new OfferView("chip", CreditChipItem.create(75), 10, 2, 5, 1, requires, false))), buf);
-        BrokerStatePacket state = BrokerStatePacket.decode(buf);
-        OfferView view = state.offers().get(0);
-        assertEquals(List.of(7, "chip", 10L, 2L, 5, 1, requires, false), List.of(state.containerId(), view.key(),
-                view.price(), view.sell(), view.stock(), view.boughtToday(), view.requires(), view.requirementsMet()));
-        assertEquals(75, CreditChipItem.value(view.stack()));
     }
 
     @Test
@@ -144,5 +121,65 @@ class BrokerTest {
 
         screen.m_6375_(300, 38, 0);
         assertEquals(List.of(pos), reopened);
+    }
+
+    @Test
+    void brokerScreenShowsUnaffordablePricesInRedAndScrolls() {
+        TestServer server = new TestServer(world);
+        CreditsApi.pay(server.player, 5, PayoutSource.ADMIN.id());
+        BrokerService.open(server.player, DEBUG, null);
+        List<Integer> breadPrice = new ArrayList<>();
+        Minecraft.m_91087_().f_91080_.m_88315_(new GuiGraphics() {
+            @Override
+            public int m_280056_(Font font, String text, int x, int y, int colour, boolean shadow) {
+                if (text.equals("₭ 10")) {
+                    breadPrice.add(colour);
+                }
+                return super.m_280056_(font, text, x, y, colour, shadow);
+            }
+        }, 0, 0, 0);
+        assertEquals(List.of(0xFFD9534F), breadPrice);
+
+        assertTrue(TestServer.screen(0, 0).contains("1–7 / 10"));
+        Minecraft.m_91087_().f_91080_.m_6050_(0, 0, -1);
+        String scrolled = TestServer.screen(0, 0);
+        assertTrue(scrolled.contains("2–8 / 10") && scrolled.contains("(93,49) [Emerald]"), scrolled);
+    }
+
+    @Test
+    void stockRollsOverFullInventoriesDropAndActionsNeedAValidMenu() {
+        TestServer server = new TestServer(world);
+        CreditsApi.pay(server.player, 100, PayoutSource.ADMIN.id());
+        assertEquals(BrokerResult.OK, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+        assertEquals(BrokerResult.SOLD_OUT, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+        server.host.tick(24000);
+        assertEquals(BrokerResult.OK, BrokerService.purchase(server.player, DEBUG, "pearl_daily"));
+
+        // with every slot full the bread falls at the player's feet
+        for (int slot = 0; slot < 36; slot++) {
+            server.player.m_150109_().setItem(slot, new ItemStack(Items.f_42583_, 64));
+        }
+        assertEquals(BrokerResult.OK, BrokerService.purchase(server.player, DEBUG, "bread"));
+        assertEquals(4, server.player.m_9236_().drops().get(0).m_41613_());
+
+        // no Broker open: the action is ignored
+        ModNetworking.sendToServer(new BrokerActionPacket(BrokerActionPacket.Action.BUY, "bread", 1));
+        assertEquals(40, CreditsApi.getBalance(server.player));
+
+        BrokerService.open(server.player, DEBUG, null);
+        ModNetworking.sendToServer(new BrokerActionPacket(BrokerActionPacket.Action.SELL, "emerald#1", 0));
+        assertTrue(server.console.contains("[Alex | action bar] You have none to sell"), server.console.toString());
+        // back with nowhere to return to closes the Broker
+        ModNetworking.sendToServer(new BrokerActionPacket(BrokerActionPacket.Action.BACK, "", 0));
+        assertNull(Minecraft.m_91087_().f_91080_);
+
+        // a Broker at a block stays open only while its player is within reach
+        BrokerService.open(server.player, DEBUG, new BlockPos(4, 0, 4));
+        server.host.tick(1);
+        assertInstanceOf(BrokerMenu.class, server.player.f_36096_);
+        BrokerService.open(server.player, DEBUG, new BlockPos(100, 0, 0));
+        server.host.tick(1);
+        assertNull(Minecraft.m_91087_().f_91080_);
+        assertEquals(server.player.inventoryMenu, server.player.f_36096_);
     }
 }

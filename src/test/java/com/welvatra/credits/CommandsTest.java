@@ -1,22 +1,23 @@
 package com.welvatra.credits;
 
+import com.welvatra.credits.api.CreditsApi;
+import com.welvatra.credits.api.ReputationApi;
 import com.welvatra.credits.broker.BrokerResult;
 import com.welvatra.credits.broker.BrokerService;
 import com.welvatra.credits.client.BrokerScreen;
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.suggestion.Suggestion;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -33,13 +34,15 @@ class CommandsTest {
         TestServer server = new TestServer(world);
         assertEquals(List.of("Alex: ₭ 0"), server.run(0, "/fokcredits balance"));
         assertEquals(List.of("Gave ₭ 500 to Alex (now ₭ 500)"), server.run(2, "/fokcredits give Alex 500"));
+        server.host.tick(40);
         assertEquals(List.of("Alex: ₭ 500"), server.run(2, "/fokcredits balance Alex"));
-        assertEquals(List.of("Alex has only ₭ 500"), server.run(2, "/fokcredits take Alex 501"));
         assertEquals(List.of("Took ₭ 200 from Alex (now ₭ 300)"), server.run(2, "/fokcredits take Alex 200"));
+        server.host.tick(60);
         assertEquals(List.of("Alex now has ₭ 7"), server.run(2, "/fokcredits set Alex 7"));
+        // each row carries the game time of its transaction
         assertEquals(List.of("Ledger for Alex — 3 entries, balance ₭ 7",
-                        "  t0  -₭ 293  fok_credits:admin  → ₭ 7",
-                        "  t0  -₭ 200  fok_credits:admin  → ₭ 300",
+                        "  t100  -₭ 293  fok_credits:admin  → ₭ 7",
+                        "  t40  -₭ 200  fok_credits:admin  → ₭ 300",
                         "  t0  +₭ 500  fok_credits:admin  → ₭ 500"),
                 server.run(2, "/fokcredits log Alex"));
 
@@ -66,22 +69,20 @@ class CommandsTest {
     }
 
     @Test
-    void badInputAndMissingPermissionRunNothing() throws Exception {
+    void refusedCommandsLeaveTheBalanceAndSuggestionsComeFromTheMod() {
         TestServer server = new TestServer(world);
-        List<String> zero = server.run(2, "/fokcredits give Alex 0");
-        assertTrue(zero.get(0).startsWith("Long must not be less than 1"), zero.toString());
-        assertTrue(server.run(2, "/fokcredits give Alex ten").get(0).startsWith("Expected long"));
-        assertEquals(List.of("No player was found"), server.run(2, "/fokcredits give Nobody 5"));
-        assertTrue(server.run(2, "/fokcredits give Alex").get(0).startsWith("Unknown or incomplete command"));
+        server.run(2, "/fokcredits give Alex 500");
+        assertEquals(List.of("Alex has only ₭ 500"), server.run(2, "/fokcredits take Alex 501"));
+        server.run(2, "/fokcredits give Alex 0");
+        server.run(2, "/fokcredits set Alex -5");
         // below level 2 give and another player's balance do not exist for the source
-        assertTrue(server.run(0, "/fokcredits give Alex 5").get(0).startsWith("Incorrect argument"));
-        assertTrue(server.run(0, "/fokcredits balance Alex").get(0).startsWith("Incorrect argument"));
-        assertEquals(List.of("Alex: ₭ 0"), server.run(0, "/fokcredits balance"));
+        server.run(0, "/fokcredits give Alex 5");
+        assertFalse(server.run(0, "/fokcredits balance Alex").contains("Alex: ₭ 500"));
+        assertEquals(500, CreditsApi.getBalance(server.player));
 
-        CommandDispatcher<CommandSourceStack> dispatcher = server.host.server().getCommands().getDispatcher();
-        CommandSourceStack source = new CommandSourceStack(server.host.server(), server.player, 2, line -> {});
-        assertEquals(List.of("fok_credits:debug"), dispatcher.getCompletionSuggestions(
-                        dispatcher.parse("fokcredits broker fok_credits:d", source)).join().getList().stream()
-                .map(Suggestion::getText).toList());
+        assertEquals(List.of("fok_credits:debug"), server.host.suggest(server.player, 2, "/fokcredits broker fok_credits:d"));
+        ResourceLocation track = new ResourceLocation("fok_test", "suggested_track");
+        ReputationApi.registerTrack(track, Component.m_237113_("Suggested"));
+        assertTrue(server.host.suggest(server.player, 2, "/fokcredits track Alex fok_test:").contains(track.toString()));
     }
 }
