@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -39,6 +40,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -67,8 +70,11 @@ public final class Host {
     private static List<Class<?>> modClasses;
 
     private final MinecraftServer server = new MinecraftServer();
+    /** What the server saved of a player at logout: its capabilities and its inventory. */
+    private record Saved(CompoundTag capabilities, List<ItemStack> items) {}
+
     /** Player data the server saved at logout, by player id. */
-    private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
+    private final Map<UUID, Saved> savedPlayers = new HashMap<>();
 
     private Host() {}
 
@@ -224,9 +230,12 @@ public final class Host {
         }
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         ServerPlayer player = new ServerPlayer(server, server.m_129783_(), profile);
-        CompoundTag saved = savedPlayers.get(profile.getId());
+        Saved saved = savedPlayers.get(profile.getId());
         if (saved != null) {
-            player.loadCapabilities(saved);
+            player.loadCapabilities(saved.capabilities());
+            for (int slot = 0; slot < saved.items().size(); slot++) {
+                player.m_150109_().setItem(slot, saved.items().get(slot));
+            }
         }
         Minecraft client = Minecraft.m_91087_();
         boolean local = client.f_91074_ == null;
@@ -257,7 +266,9 @@ public final class Host {
             client.connection = null;
         }
         player.f_8906_ = null;
-        savedPlayers.put(player.m_36316_().getId(), player.saveCapabilities());
+        Inventory inventory = player.m_150109_();
+        savedPlayers.put(player.m_36316_().getId(), new Saved(player.saveCapabilities(),
+                IntStream.range(0, inventory.m_6643_()).mapToObj(inventory::m_8020_).toList()));
         server.getPlayerList().remove(player);
     }
 
