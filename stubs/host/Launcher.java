@@ -99,7 +99,7 @@ public final class Launcher {
             }
         } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
             System.out.println("Cannot run '" + line + "': " + (client.f_91074_ == null ? "the local client has no player"
-                    : screen == null ? "no screen is open" : e));
+                    : screen == null && e instanceof NullPointerException ? "no screen is open" : e));
         }
         // The slots a line changed reach the client at the end of the tick it ran in.
         host.syncSlots();
