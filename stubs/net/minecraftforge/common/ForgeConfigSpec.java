@@ -66,7 +66,7 @@ public class ForgeConfigSpec {
     public abstract static class ConfigValue<T> {
 
         private final T defaultValue;
-        /** The value read, corrected into range; null when it has the wrong type. */
+        /** The value read, corrected into range; null when it is missing or has the wrong type. */
         private final Function<Object, T> correct;
         private T value;
 
@@ -77,7 +77,7 @@ public class ForgeConfigSpec {
         }
 
         void set(Object read) {
-            T corrected = read == null ? null : correct.apply(read);
+            T corrected = correct.apply(read);
             value = corrected == null ? defaultValue : corrected;
         }
 
