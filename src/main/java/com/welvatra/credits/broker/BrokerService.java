@@ -180,7 +180,7 @@ public final class BrokerService {
         }
         // The charge comes before stock recording and item delivery, so a failed charge leaves
         // both untouched.
-        if (!CreditsApi.charge(player, offer.price() * quantity, "fok_credits:broker")) {
+        if (!CreditsApi.charge(player, offer.price() * quantity, CreditsApi.REASON_BROKER)) {
             return BrokerResult.INSUFFICIENT;
         }
         data.recordStockBought(stockKey, day, quantity);
@@ -229,7 +229,7 @@ public final class BrokerService {
             return BrokerResult.BAD_AMOUNT;
         }
         // The balance is debited before the chip exists, so a failed charge creates no chip.
-        if (!CreditsApi.charge(player, amount, "fok_credits:chip_withdraw")) {
+        if (!CreditsApi.charge(player, amount, CreditsApi.REASON_CHIP_WITHDRAW)) {
             return BrokerResult.INSUFFICIENT;
         }
         give(player, CreditChipItem.create(amount));

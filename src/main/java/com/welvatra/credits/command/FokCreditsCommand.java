@@ -121,7 +121,7 @@ public final class FokCreditsCommand {
         long amount = LongArgumentType.getLong(ctx, "amount");
         // On refusal nothing is reported as taken; the error shows the current balance, and the
         // command returns 0 so callers can tell it failed.
-        if (!CreditsApi.charge(player, amount, "fok_credits:admin")) {
+        if (!CreditsApi.charge(player, amount, CreditsApi.REASON_ADMIN)) {
             ctx.getSource().m_81352_(Component.m_237113_(
                     name(player) + " has only " + CreditsApi.format(CreditsApi.getBalance(player))));
             return 0;
