@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
@@ -58,7 +57,7 @@ public class BrokerMenu extends AbstractContainerMenu {
     public BrokerMenu(int id, ResourceLocation catalogId, @Nullable BlockPos pos,
                       @Nullable Block block, boolean chipsEnabled,
                       @Nullable ResourceLocation returnTo, List<OfferView> offers) {
-        super((MenuType<?>) ModMenus.BROKER.get(), id);
+        super(ModMenus.BROKER.get(), id);
         this.catalogId = catalogId;
         this.pos = pos;
         this.block = block;

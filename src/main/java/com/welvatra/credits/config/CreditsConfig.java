@@ -44,11 +44,11 @@ public final class CreditsConfig {
 
     /** {@link #MAX_BALANCE}, safe before the config has loaded. */
     public static long maxBalance() {
-        return SPEC.isLoaded() ? MAX_BALANCE.get() : (long) MAX_BALANCE.getDefault();
+        return SPEC.isLoaded() ? MAX_BALANCE.get() : MAX_BALANCE.getDefault();
     }
 
     /** {@link #CHIPS_ENABLED}, safe before the config has loaded. */
     public static boolean chipsEnabled() {
-        return SPEC.isLoaded() ? CHIPS_ENABLED.get() : (boolean) CHIPS_ENABLED.getDefault();
+        return SPEC.isLoaded() ? CHIPS_ENABLED.get() : CHIPS_ENABLED.getDefault();
     }
 }
