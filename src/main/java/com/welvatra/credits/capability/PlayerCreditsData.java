@@ -3,7 +3,6 @@ package com.welvatra.credits.capability;
 import com.welvatra.credits.config.CreditsConfig;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -131,13 +130,11 @@ public final class PlayerCreditsData {
         // A negative stored balance loads as 0, matching setBalanceRaw.
         balance = Math.max(0, tag.m_128454_("Balance"));
         ledger.clear();
-        List<LedgerEntry> loaded = new ArrayList<>();
-        // 10 = compound tag type
+        // 10 = compound tag type. Saved order is already newest first, so appending keeps the
+        // head as the newest entry.
         for (Tag entry : tag.m_128437_("Ledger", 10)) {
-            loaded.add(LedgerEntry.load((CompoundTag) entry));
+            ledger.addLast(LedgerEntry.load((CompoundTag) entry));
         }
-        // Saved order is already newest first, so appending keeps the head as the newest entry.
-        ledger.addAll(loaded); // stored newest first
         reputation.clear();
         CompoundTag reps = tag.m_128469_("Reputation");
         for (String key : reps.m_128431_()) {

@@ -261,8 +261,7 @@ public final class InventoryBalanceWidget extends AbstractWidget {
         if (font.m_92895_(full) <= maxWidth) {
             return full;
         }
-        String mark = "\u20ad"; // ₭
-        return mark + " " + compact(value);
+        return CreditsApi.SYMBOL + " " + compact(value);
     }
 
     /** Compact magnitude: 1234 → 1.2k, 1500000 → 1.5M. Truncates, never rounds up. */
