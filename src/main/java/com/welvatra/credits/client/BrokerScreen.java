@@ -5,6 +5,7 @@ import com.welvatra.credits.api.PayoutSource;
 import com.welvatra.credits.api.ReputationApi;
 import com.welvatra.credits.broker.BrokerMenu;
 import com.welvatra.credits.broker.BrokerOffer;
+import com.welvatra.credits.broker.BrokerService;
 import com.welvatra.credits.broker.OfferView;
 import com.welvatra.credits.capability.LedgerEntry;
 import com.welvatra.credits.network.BrokerActionPacket;
@@ -90,8 +91,8 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
                     .m_252987_(f_97735_ + WIDTH - 8 - BACK_WIDTH, f_97736_ + 18, BACK_WIDTH, 14).m_253136_());
         }
         if (f_97732_.chipsEnabled()) {
-            int right = f_97736_ + HEIGHT - 22;
-            withdrawAmount = new EditBox(f_96547_, f_97735_ + 8, right, 70, 16,
+            int bottom = f_97736_ + HEIGHT - 22;
+            withdrawAmount = new EditBox(f_96547_, f_97735_ + 8, bottom, 70, 16,
                     Component.m_237115_("broker.fok_credits.withdraw_amount"));
             // Only up to 12 digits are accepted, so any non-empty value fits in a long when
             // parsed.
@@ -99,7 +100,7 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
             withdrawAmount.m_257771_(Component.m_237115_("broker.fok_credits.withdraw_hint"));
             m_142416_(withdrawAmount);
             withdrawButton = m_142416_(Button.m_253074_(Component.m_237115_("broker.fok_credits.withdraw"),
-                    b -> withdraw()).m_252987_(f_97735_ + 82, right, 70, 16).m_253136_());
+                    b -> withdraw()).m_252987_(f_97735_ + 82, bottom, 70, 16).m_253136_());
         }
     }
 
@@ -284,7 +285,7 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
         // An offer with a price of zero or less counts as affordable once. Otherwise, for example,
         // a balance of 250 at price 40 allows 6.
         long affordable = offer.price() <= 0 ? 1 : ClientCreditsState.balance() / offer.price();
-        long max = Math.min(Math.min(offer.stockLeft(), 64), affordable);
+        long max = Math.min(Math.min(offer.stockLeft(), BrokerService.MAX_QUANTITY), affordable);
         // Never below 1, so the clamp range 1..max stays valid even when nothing is affordable.
         return (int) Math.max(1, max);
     }
@@ -428,13 +429,13 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
                 if (stepper && localX >= stepperX() && localX < stepperX() + STEP_WIDTH) {
                     // Minus button at x 164 to 174. Shift steps by 8, and right-click steps by 64,
                     // which always reaches 1.
-                    step(offer, button == 1 ? -64 : (Screen.m_96638_() ? -SHIFT_STEP : -1));
+                    step(offer, button == 1 ? -BrokerService.MAX_QUANTITY : (Screen.m_96638_() ? -SHIFT_STEP : -1));
                     return true;
                 }
                 // Plus button at x 192 to 202, the same spot as the plus button drawn in the
                 // stepper.
                 if (stepper && localX >= buyX() - 2 - STEP_WIDTH && localX < buyX() - 2) {
-                    step(offer, button == 1 ? 64 : (Screen.m_96638_() ? SHIFT_STEP : 1));
+                    step(offer, button == 1 ? BrokerService.MAX_QUANTITY : (Screen.m_96638_() ? SHIFT_STEP : 1));
                     return true;
                 }
                 // Right-click only acts on the stepper. Anything else goes to default handling.
@@ -481,9 +482,7 @@ public class BrokerScreen extends AbstractContainerScreen<BrokerMenu> {
                 withdraw();
                 return true;
             }
-            if (keyCode == 256) {
-                // fall through, ESC closes the screen
-            } else {
+            if (keyCode != 256) {
                 // Keys the focused box can take are swallowed, so typing never reaches the
                 // container's own key handling.
                 return withdrawAmount.m_7933_(keyCode, scanCode, modifiers) || withdrawAmount.m_94204_();
