@@ -182,12 +182,12 @@ public final class BrokerCatalogLoader extends SimpleJsonResourceReloadListener 
         // An offer may be buy-only (sell 0), sell-back-only (price 0) or both. Only both zero is
         // refused. Stock 0 means unlimited.
         long price = GsonHelper.m_13828_(json, "price", 0);
-        long redeemSingle = GsonHelper.m_13828_(json, "sell", 0);
+        long sell = GsonHelper.m_13828_(json, "sell", 0);
         int stock = GsonHelper.m_13824_(json, "stock", 0);
-        if (price < 0 || redeemSingle < 0 || stock < 0) {
+        if (price < 0 || sell < 0 || stock < 0) {
             throw new JsonParseException("price, sell and stock must be >= 0");
         }
-        if (price == 0 && redeemSingle == 0) {
+        if (price == 0 && sell == 0) {
             throw new JsonParseException("offer neither sells (price) nor buys (sell)");
         }
 
@@ -209,7 +209,7 @@ public final class BrokerCatalogLoader extends SimpleJsonResourceReloadListener 
         // keyed on them.
         String key = GsonHelper.m_13851_(json, "id", itemId.m_135815_() + "#" + index);
         String stockGroup = GsonHelper.m_13851_(json, "stock_group", key);
-        return new BrokerOffer(key, item, count, price, List.copyOf(requires), stock, redeemSingle, stockGroup);
+        return new BrokerOffer(key, item, count, price, List.copyOf(requires), stock, sell, stockGroup);
     }
 
     /** @return whether the offer names a valid, registered item */
