@@ -186,10 +186,7 @@ public final class Host {
             listener.reload(resources);
         }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(host.server.getCommands().getDispatcher()));
-        Minecraft client = Minecraft.m_91087_();
-        client.m_91152_(null);
-        client.f_91074_ = null;
-        client.connection = null;
+        disconnect(Minecraft.m_91087_());
         return host;
     }
 
@@ -255,15 +252,20 @@ public final class Host {
         }
     }
 
+    /** The local client leaves its world: no screen, no player, no connection. */
+    private static void disconnect(Minecraft client) {
+        client.m_91152_(null);
+        client.f_91074_ = null;
+        client.connection = null;
+    }
+
     /** Logs a player out: its client leaves, the server saves its data. */
     public void logout(ServerPlayer player) {
         Minecraft client = player.f_8906_ == null ? null : player.f_8906_.client();
         player.m_6915_();
         if (client != null) {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-            client.m_91152_(null);
-            client.f_91074_ = null;
-            client.connection = null;
+            disconnect(client);
         }
         player.f_8906_ = null;
         Inventory inventory = player.m_150109_();
